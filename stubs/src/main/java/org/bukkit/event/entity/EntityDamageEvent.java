@@ -1,0 +1,43 @@
+/*
+ * Stand-in for Bukkit's EntityDamageEvent: an entity is about to take damage; a handler may cancel
+ * it.
+ */
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public class EntityDamageEvent extends Event {
+    /** Causes of damage. */
+    public enum DamageCause {
+        FALL
+    }
+
+    /** The entity hurt. */
+    private final Entity oEntity;
+    /** The cause. */
+    private final DamageCause oCause;
+    /** Whether the damage is cancelled. */
+    private boolean tCancelled;
+
+    public EntityDamageEvent(Entity oEntity, DamageCause oCause) {
+        this.oEntity = oEntity;
+        this.oCause = oCause;
+    }
+
+    public Entity getEntity() {
+        return oEntity;
+    }
+
+    public DamageCause getCause() {
+        return oCause;
+    }
+
+    public boolean isCancelled() {
+        return tCancelled;
+    }
+
+    public void setCancelled(boolean tCancelled) {
+        this.tCancelled = tCancelled;
+    }
+}
