@@ -7,7 +7,6 @@ package standin;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileFilter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -16,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.jar.JarFile;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -78,18 +78,13 @@ public class Console {
     }
 
     private static void loadPlugins(File oFolder) throws IOException {
-        File[] oJars = oFolder.listFiles(new FileFilter() {
-            public boolean accept(File oFile) {
-                return oFile.getName().endsWith(".jar");
-            }
-        });
-        if (oJars == null) {
-            return;
-        }
-        Arrays.sort(oJars);
+        List<File> oJars = new ArrayList<>();
         List<URL> oURLs = new ArrayList<>();
-        for (File oJar : oJars) {
-            oURLs.add(oJar.toURI().toURL());
+        for (File oFile : new TreeSet<>(Arrays.asList(oFolder.exists() ? oFolder.listFiles() : new File[0]))) {
+            if (oFile.getName().endsWith(".jar")) {
+                oJars.add(oFile);
+                oURLs.add(oFile.toURI().toURL());
+            }
         }
         ClassLoader oLoader = new URLClassLoader(oURLs.toArray(new URL[0]), Console.class.getClassLoader());
         for (File oJar : oJars) {
@@ -133,7 +128,8 @@ public class Console {
             case "entities":
                 for (Entity oListed : oEntities) {
                     Location oAt = oListed.getLocation();
-                    System.out.println(oListed.getEntityId() + " " + oListed.getKind() + " " + oAt.getWorld().getName() + " " + oAt.getX() + " " + oAt.getY() + " " + oAt.getZ());
+                    String stKind = oListed instanceof Player ? "player" : oListed instanceof LivingEntity ? "creature" : oListed instanceof Item ? "item" : "other";
+                    System.out.println(oListed.getEntityId() + " " + stKind + " " + oAt.getWorld().getName() + " " + oAt.getX() + " " + oAt.getY() + " " + oAt.getZ());
                 }
                 break;
             case "fall":

@@ -29,7 +29,6 @@ public class FeedServer {
         HttpServer oServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), iPort), 0);
         oServer.createContext("/", new HttpHandler() {
             public void handle(HttpExchange oExchange) throws IOException {
-                oExchange.getResponseHeaders().set("Content-Type", "application/rss+xml");
                 oExchange.sendResponseHeaders(200, abFeed.length);
                 try (OutputStream oOutput = oExchange.getResponseBody()) {
                     oOutput.write(abFeed);

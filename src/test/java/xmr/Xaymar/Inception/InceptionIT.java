@@ -19,7 +19,7 @@ class InceptionIT {
 
     @Test
     void startExtractsDefaultsAndEnables() throws Exception {
-        String stOutput = new StandIn(oFolder, 1).run();
+        String stOutput = StandIn.run(oFolder, 1, StandIn.NONE);
         assertTrue(stOutput.contains("Enabled."), stOutput);
         File oData = new File(oFolder, "plugins/Inception");
         assertTrue(new File(oData, "per-world").isDirectory());
@@ -30,8 +30,8 @@ class InceptionIT {
     @Test
     void editedFilesAreKeptAndUsed() throws Exception {
         String stDefault = "Lower:\n  World: lower\n  Layer: 10\n  Offset: 100\n";
-        String stOutput = new StandIn(oFolder, 1, "config.yml", StandIn.config(false, 1, ""), "default.yml", stDefault, "per-world/upper.yml", "", "per-world/lower.yml", "")
-                .run("spawn upper player 0 9.5 0", "tick", "entities");
+        String stOutput = StandIn.run(oFolder, 1, new String[] {"config.yml", StandIn.config(false, 1, ""), "default.yml", stDefault, "per-world/upper.yml", "", "per-world/lower.yml", ""},
+                "spawn upper player 0 9.5 0", "tick", "entities");
         assertTrue(stOutput.contains("1 player lower 0.0 109.5 0.0"), stOutput);
         assertEquals(stDefault, new String(Files.readAllBytes(new File(oFolder, "plugins/Inception/default.yml").toPath())));
     }
@@ -40,14 +40,14 @@ class InceptionIT {
     void secondCopyRefusesAndFirstWorksOn() throws Exception {
         new File(oFolder, "plugins").mkdirs();
         Files.copy(new File("target/Inception.jar").toPath(), new File(oFolder, "plugins/Inception-copy.jar").toPath());
-        String stOutput = new StandIn(oFolder, 1).run("spawn upper player 0 -1 0", "tick 3", "entities");
+        String stOutput = StandIn.run(oFolder, 1, StandIn.NONE, "spawn upper player 0 -1 0", "tick 3", "entities");
         assertTrue(stOutput.contains("Inception can't be loaded twice. Check your plugin directory!"), stOutput);
         assertTrue(stOutput.contains("1 player lower 0.0 239.0 0.0"), stOutput);
     }
 
     @Test
     void stopDisables() throws Exception {
-        String stOutput = new StandIn(oFolder, 1).run();
+        String stOutput = StandIn.run(oFolder, 1, StandIn.NONE);
         assertTrue(stOutput.indexOf("Disabling...") > stOutput.indexOf("Enabled."), stOutput);
     }
 }

@@ -6,44 +6,17 @@ package xmr.Xaymar.Inception;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import xmr.Xaymar.Inception.World.OverlapTriggers;
 
 class StandIn {
-    /** The server process. */
-    private final Process oProcess;
-    /** Its input. */
-    private final Writer oInput;
-    /** Its output and log. */
-    private final BufferedReader oOutputReader;
-    /** What it printed so far. */
-    private final StringBuilder oOutput = new StringBuilder();
-
-    /**
-     * Writes the files (path under plugins/Inception, text, ...) and starts the server.
-     */
-    StandIn(File oFolder, int iProxyPort, String... astFiles) throws IOException {
-        write(oFolder, "log.properties", "handlers=java.util.logging.ConsoleHandler\njava.util.logging.ConsoleHandler.level=ALL\n");
-        write(oFolder, "plugins/Inception/per-world/upper.yml", "Lower:\n  World: lower\n");
-        write(oFolder, "plugins/Inception/per-world/lower.yml", "Upper:\n  World: upper\n");
-        for (int i = 0; i < astFiles.length; i += 2) {
-            write(oFolder, "plugins/Inception/" + astFiles[i], astFiles[i + 1]);
-        }
-        Files.copy(new File("target/Inception.jar").toPath(), new File(oFolder, "plugins/Inception.jar").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        oProcess = new ProcessBuilder("java", "-Djava.util.logging.config.file=log.properties", "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + iProxyPort,
-                "-jar", new File("stubs/target/bukkit-stand-in.jar").getAbsolutePath(), "upper", "lower").directory(oFolder).redirectErrorStream(true).start();
-        oInput = new OutputStreamWriter(oProcess.getOutputStream());
-        oOutputReader = new BufferedReader(new InputStreamReader(oProcess.getInputStream()));
-    }
+    /** No files beside the default ones. */
+    static final String[] NONE = {};
 
     /**
      * @return a config.yml with these settings, every overlap trigger but stOff on
@@ -63,32 +36,28 @@ class StandIn {
     }
 
     /**
-     * Sends console lines, then reads until a line holds stText (null: until the server ends).
+     * Writes the files (path under plugins/Inception, text, ...), then runs the server on the
+     * console lines and stop, for a minute at most.
      *
-     * @return all the server printed so far
+     * @return what the server printed
      */
-    String await(String stText, String... astLines) throws IOException {
-        for (String stLine : astLines) {
-            oInput.write(stLine + "\n");
+    static String run(File oFolder, int iProxyPort, String[] astFiles, String... astLines) throws Exception {
+        write(oFolder, "log.properties", "handlers=java.util.logging.ConsoleHandler\njava.util.logging.ConsoleHandler.level=ALL\n");
+        write(oFolder, "plugins/Inception/per-world/upper.yml", "Lower:\n  World: lower\n");
+        write(oFolder, "plugins/Inception/per-world/lower.yml", "Upper:\n  World: upper\n");
+        for (int i = 0; i < astFiles.length; i += 2) {
+            write(oFolder, "plugins/Inception/" + astFiles[i], astFiles[i + 1]);
         }
-        oInput.flush();
-        String stLine;
-        while ((stLine = oOutputReader.readLine()) != null) {
-            oOutput.append(stLine).append('\n');
-            if ((stText != null) && stLine.contains(stText)) {
-                return oOutput.toString();
-            }
-        }
-        assertTrue(stText == null, "No '" + stText + "' in:\n" + oOutput);
-        return oOutput.toString();
-    }
-
-    /**
-     * Sends the console lines and stop, and reads until the server ends.
-     */
-    String run(String... astLines) throws IOException {
-        String[] astAll = Arrays.copyOf(astLines, astLines.length + 1);
-        astAll[astLines.length] = "stop";
-        return await(null, astAll);
+        write(oFolder, "input", String.join("\n", astLines) + "\nstop\n");
+        Files.copy(new File("target/Inception.jar").toPath(), new File(oFolder, "plugins/Inception.jar").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File oOutput = new File(oFolder, "output");
+        Process oProcess = new ProcessBuilder("java", "-Djava.util.logging.config.file=log.properties", "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + iProxyPort,
+                "-jar", new File("stubs/target/bukkit-stand-in.jar").getAbsolutePath(), "upper", "lower").directory(oFolder)
+                .redirectInput(new File(oFolder, "input")).redirectOutput(oOutput).redirectErrorStream(true).start();
+        boolean tEnded = oProcess.waitFor(60, TimeUnit.SECONDS);
+        oProcess.destroyForcibly();
+        String stOutput = new String(Files.readAllBytes(oOutput.toPath()), "UTF-8");
+        assertTrue(tEnded, "Still running:\n" + stOutput);
+        return stOutput;
     }
 }

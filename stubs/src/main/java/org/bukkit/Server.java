@@ -51,11 +51,9 @@ public class Server {
     }
 
     /**
-     * Registers a command of a plug-in's plugin.yml; the first plug-in to name it keeps it.
+     * Registers a command of a plug-in's plugin.yml.
      */
     public void addPluginCommand(PluginCommand oCommand) {
-        if (!oCommands.containsKey(oCommand.getName())) {
-            oCommands.put(oCommand.getName(), oCommand);
-        }
+        oCommands.put(oCommand.getName(), oCommand);
     }
 }

@@ -1,8 +1,6 @@
 /*
- * Handles one world: reads its configuration and, when a world above or below it is set and
- * loaded, runs every TickTaskTicks ticks to move the entities whose height passes Upper.Layer or
- * Lower.Layer into that world, Offset blocks higher, so that the overlapping layers line up. A
- * moved entity is marked so that its next fall damage is cancelled.
+ * Handles one world: every TickTaskTicks ticks, moves the entities that pass Upper.Layer or
+ * Lower.Layer into the world above or below, Offset blocks higher, and marks them.
  */
 package xmr.Xaymar.Inception.World;
 

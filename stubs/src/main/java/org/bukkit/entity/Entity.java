@@ -1,6 +1,5 @@
 /*
- * Stand-in for Bukkit's Entity: an id, a place, a velocity and metadata; a plain entity is of the
- * kind "other".
+ * Stand-in for Bukkit's Entity: an id, a place, a velocity and metadata.
  */
 package org.bukkit.entity;
 
@@ -65,12 +64,5 @@ public class Entity {
         if (oMetadata.containsKey(stKey) && oMetadata.get(stKey).getOwningPlugin() == oOwner) {
             oMetadata.remove(stKey);
         }
-    }
-
-    /**
-     * @return the console's name of the entity's kind
-     */
-    public String getKind() {
-        return "other";
     }
 }

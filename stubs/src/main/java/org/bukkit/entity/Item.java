@@ -10,8 +10,4 @@ public class Item extends Entity {
     public Item(int iId, Location oLocation, Vector oVelocity) {
         super(iId, oLocation, oVelocity);
     }
-
-    public String getKind() {
-        return "item";
-    }
 }

@@ -10,8 +10,4 @@ public class LivingEntity extends Entity {
     public LivingEntity(int iId, Location oLocation, Vector oVelocity) {
         super(iId, oLocation, oVelocity);
     }
-
-    public String getKind() {
-        return "creature";
-    }
 }

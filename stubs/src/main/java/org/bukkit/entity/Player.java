@@ -10,8 +10,4 @@ public class Player extends LivingEntity {
     public Player(int iId, Location oLocation, Vector oVelocity) {
         super(iId, oLocation, oVelocity);
     }
-
-    public String getKind() {
-        return "player";
-    }
 }

@@ -5,7 +5,6 @@ package org.bukkit.scheduler;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Level;
 
 import org.bukkit.plugin.Plugin;
 
@@ -63,11 +62,7 @@ public class BukkitScheduler {
                 } else {
                     oTasks.remove(oTask);
                 }
-                try {
-                    oTask.oRunnable.run();
-                } catch (Throwable ex) {
-                    oTask.oPlugin.getLogger().log(Level.WARNING, "Task of " + oTask.oPlugin.getName() + " threw an exception", ex);
-                }
+                oTask.oRunnable.run();
             }
         }
     }
