@@ -1,13 +1,11 @@
 /*
- * Stand-in for the Bukkit server program: creates the worlds named on its command line, loads
- * plugins/*.jar through one class loader, enables them, then runs console commands read from
- * standard input, a line at a time: spawn, tick, entities, fall, plug-in commands and stop.
+ * Stand-in for the Bukkit server program: loads plugins/*.jar into the named worlds, then runs
+ * console commands read a line at a time from standard input.
  */
 package standin;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -15,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
 import java.util.jar.JarFile;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -34,30 +31,48 @@ import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.util.Vector;
 
-public class Console {
-    /** The server's logger. */
-    private static final Logger oLogger = Logger.getLogger("Server");
+public class Console implements CommandSender {
     /** The server. */
     private static final Server oServer = new Server();
     /** Every entity, in whichever world. */
     private static final List<Entity> oEntities = new ArrayList<>();
     /** The loaded plug-ins. */
     private static final List<JavaPlugin> oPlugins = new ArrayList<>();
-    /** The console, as the sender of commands. */
-    private static final CommandSender oConsoleSender = new CommandSender() {
-        public void sendMessage(String stMessage) {
-            System.out.println(stMessage);
-        }
-    };
 
-    public static void main(String[] stArgs) throws IOException {
+    public void sendMessage(String stMessage) {
+        System.out.println(stMessage);
+    }
+
+    public static void main(String[] stArgs) throws Exception {
         if (System.getProperty("java.util.logging.SimpleFormatter.format") == null) {
             System.setProperty("java.util.logging.SimpleFormatter.format", "%4$s [%3$s] %5$s%6$s%n");
         }
         for (String stWorld : stArgs.length == 0 ? new String[] {"world"} : stArgs) {
             oServer.getWorlds().add(new World(stWorld, oEntities));
         }
-        loadPlugins(new File("plugins"));
+        File oFolder = new File("plugins");
+        File[] oFiles = oFolder.listFiles();
+        Arrays.sort(oFiles);
+        List<URL> oURLs = new ArrayList<>();
+        for (File oFile : oFiles) {
+            oURLs.add(oFile.toURI().toURL());
+        }
+        ClassLoader oLoader = new URLClassLoader(oURLs.toArray(new URL[0]), Console.class.getClassLoader());
+        for (File oJar : oFiles) {
+            if (oJar.getName().endsWith(".jar")) {
+                try (JarFile oJarFile = new JarFile(oJar)) {
+                    PluginDescriptionFile oDescription = new PluginDescriptionFile(oJarFile.getInputStream(oJarFile.getEntry("plugin.yml")));
+                    JavaPlugin oPlugin = (JavaPlugin) oLoader.loadClass(oDescription.getMain()).newInstance();
+                    oPlugin.init(oServer, oDescription, oJar, new File(oFolder, oDescription.getName()));
+                    for (Map.Entry<String, Map<String, Object>> oCommand : oDescription.getCommands().entrySet()) {
+                        oServer.addPluginCommand(new PluginCommand(oCommand.getKey(), String.valueOf(oCommand.getValue().get("usage"))));
+                    }
+                    oPlugins.add(oPlugin);
+                } catch (Exception ex) {
+                    Logger.getLogger("Server").log(Level.SEVERE, "Could not load '" + oJar + "'", ex);
+                }
+            }
+        }
         for (JavaPlugin oPlugin : oPlugins) {
             oServer.getPluginManager().enablePlugin(oPlugin);
         }
@@ -77,44 +92,15 @@ public class Console {
         System.exit(0);
     }
 
-    private static void loadPlugins(File oFolder) throws IOException {
-        List<File> oJars = new ArrayList<>();
-        List<URL> oURLs = new ArrayList<>();
-        for (File oFile : new TreeSet<>(Arrays.asList(oFolder.exists() ? oFolder.listFiles() : new File[0]))) {
-            if (oFile.getName().endsWith(".jar")) {
-                oJars.add(oFile);
-                oURLs.add(oFile.toURI().toURL());
-            }
-        }
-        ClassLoader oLoader = new URLClassLoader(oURLs.toArray(new URL[0]), Console.class.getClassLoader());
-        for (File oJar : oJars) {
-            try (JarFile oJarFile = new JarFile(oJar)) {
-                PluginDescriptionFile oDescription = new PluginDescriptionFile(oJarFile.getInputStream(oJarFile.getEntry("plugin.yml")));
-                JavaPlugin oPlugin = (JavaPlugin) oLoader.loadClass(oDescription.getMain()).newInstance();
-                oPlugin.init(oServer, oDescription, oJar, new File(oFolder, oDescription.getName()));
-                for (Map.Entry<String, Map<String, Object>> oCommand : oDescription.getCommands().entrySet()) {
-                    oServer.addPluginCommand(new PluginCommand(oCommand.getKey(), String.valueOf(oCommand.getValue().get("usage"))));
-                }
-                oPlugins.add(oPlugin);
-            } catch (Exception ex) {
-                oLogger.log(Level.SEVERE, "Could not load '" + oJar + "'", ex);
-            }
-        }
-    }
-
     private static void run(String[] stWords) {
         switch (stWords[0]) {
             case "spawn":
                 Location oLocation = new Location(oServer.getWorld(stWords[1]), number(stWords, 3), number(stWords, 4), number(stWords, 5), 0, 0);
                 Vector oVelocity = new Vector(number(stWords, 6), number(stWords, 7), number(stWords, 8));
                 int iId = oEntities.size() + 1;
-                Entity oEntity = stWords[2].equals("player") ? new Player(iId, oLocation, oVelocity)
+                oEntities.add(stWords[2].equals("player") ? new Player(iId, oLocation, oVelocity)
                         : stWords[2].equals("creature") ? new LivingEntity(iId, oLocation, oVelocity)
-                        : stWords[2].equals("item") ? new Item(iId, oLocation, oVelocity) : new Entity(iId, oLocation, oVelocity);
-                if (oLocation.getWorld() == null) {
-                    throw new IllegalArgumentException("no world " + stWords[1]);
-                }
-                oEntities.add(oEntity);
+                        : stWords[2].equals("item") ? new Item(iId, oLocation, oVelocity) : new Entity(iId, oLocation, oVelocity));
                 System.out.println("Spawned entity " + iId);
                 break;
             case "tick":
@@ -142,14 +128,12 @@ public class Console {
                 if (oCommand == null) {
                     System.out.println("Unknown command.");
                 } else {
-                    oCommand.execute(oConsoleSender, stWords[0], Arrays.copyOfRange(stWords, 1, stWords.length));
+                    oCommand.execute(new Console(), stWords[0], Arrays.copyOfRange(stWords, 1, stWords.length));
                 }
         }
     }
 
-    /**
-     * @return the number at that index of the words, or 0 when there is none
-     */
+    /** @return the number at that index of the words, or 0 when there is none */
     private static double number(String[] stWords, int iIndex) {
         return iIndex < stWords.length ? Double.parseDouble(stWords[iIndex]) : 0;
     }

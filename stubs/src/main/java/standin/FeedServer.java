@@ -1,6 +1,5 @@
 /*
- * Stand-in for the release feed the update check reads: answers every GET on a loopback port with
- * one feed file, also when the request is sent to it as an HTTP proxy.
+ * Stand-in for the update check's release feed: answers every GET, also as a proxy, with one file.
  */
 package standin;
 
@@ -21,9 +20,7 @@ public class FeedServer {
         start(Integer.parseInt(stArgs[0]), new File(stArgs[1]));
     }
 
-    /**
-     * Serves the feed file on the port (0: any free one) until stopped.
-     */
+    /** Serves the feed file on the port (0: any free one) until stopped. */
     public static HttpServer start(int iPort, File oFeed) throws IOException {
         final byte[] abFeed = Files.readAllBytes(oFeed.toPath());
         HttpServer oServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), iPort), 0);

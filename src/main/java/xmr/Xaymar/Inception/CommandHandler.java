@@ -1,6 +1,5 @@
 /*
- * Executor of the command inception: "inception reload" disables and enables the plugin, so that
- * its settings, world handlers and update check start anew. Anything else shows the usage.
+ * Executor of the command inception: "inception reload" disables and enables the plugin anew.
  */
 package xmr.Xaymar.Inception;
 

@@ -1,6 +1,5 @@
 /*
- * Listener for the events that are not of one world: cancels the first fall damage an entity takes
- * after a world handler moved it, and removes the mark so later falls hurt again.
+ * Listener for the events not of one world: spares the first fall after a world handler's move.
  */
 package xmr.Xaymar.Inception;
 

@@ -1,5 +1,5 @@
 /*
- * Start, kept settings, a second copy and stop of the plug-in in the stand-in server.
+ * Start and stop, kept settings, a second copy and the command inception in the stand-in server.
  */
 package xmr.Xaymar.Inception;
 
@@ -18,36 +18,45 @@ class InceptionIT {
     File oFolder;
 
     @Test
-    void startExtractsDefaultsAndEnables() throws Exception {
-        String stOutput = StandIn.run(oFolder, 1, StandIn.NONE);
-        assertTrue(stOutput.contains("Enabled."), stOutput);
-        File oData = new File(oFolder, "plugins/Inception");
-        assertTrue(new File(oData, "per-world").isDirectory());
-        assertEquals(new String(Files.readAllBytes(new File("src/main/resources/config.yml").toPath())), new String(Files.readAllBytes(new File(oData, "config.yml").toPath())));
-        assertEquals(new String(Files.readAllBytes(new File("src/main/resources/world-config.yml").toPath())), new String(Files.readAllBytes(new File(oData, "default.yml").toPath())));
+    void startExtractsDefaultsEnablesAndStopDisables() throws Exception {
+        String stOutput = new StandIn(oFolder, 1).run();
+        assertTrue(stOutput.indexOf("Disabling...") > stOutput.indexOf("Enabled.") && stOutput.contains("Enabled."), stOutput);
+        assertTrue(new File(oFolder, "plugins/Inception/per-world").isDirectory());
+        assertEquals(StandIn.read(new File("src/main/resources/config.yml")), StandIn.read(new File(oFolder, "plugins/Inception/config.yml")));
+        assertEquals(StandIn.read(new File("src/main/resources/world-config.yml")), StandIn.read(new File(oFolder, "plugins/Inception/default.yml")));
     }
 
     @Test
     void editedFilesAreKeptAndUsed() throws Exception {
         String stDefault = "Lower:\n  World: lower\n  Layer: 10\n  Offset: 100\n";
-        String stOutput = StandIn.run(oFolder, 1, new String[] {"config.yml", StandIn.config(false, 1, ""), "default.yml", stDefault, "per-world/upper.yml", "", "per-world/lower.yml", ""},
-                "spawn upper player 0 9.5 0", "tick", "entities");
+        String stOutput = new StandIn(oFolder, 1, "config.yml", StandIn.config(false, 1, true), "default.yml", stDefault, "per-world/upper.yml", "", "per-world/lower.yml", "").run("spawn upper player 0 9.5 0", "tick", "entities");
         assertTrue(stOutput.contains("1 player lower 0.0 109.5 0.0"), stOutput);
-        assertEquals(stDefault, new String(Files.readAllBytes(new File(oFolder, "plugins/Inception/default.yml").toPath())));
+        assertEquals(stDefault, StandIn.read(new File(oFolder, "plugins/Inception/default.yml")));
     }
 
     @Test
     void secondCopyRefusesAndFirstWorksOn() throws Exception {
         new File(oFolder, "plugins").mkdirs();
         Files.copy(new File("target/Inception.jar").toPath(), new File(oFolder, "plugins/Inception-copy.jar").toPath());
-        String stOutput = StandIn.run(oFolder, 1, StandIn.NONE, "spawn upper player 0 -1 0", "tick 3", "entities");
+        String stOutput = new StandIn(oFolder, 1).run("spawn upper player 0 -1 0", "tick 3", "entities");
         assertTrue(stOutput.contains("Inception can't be loaded twice. Check your plugin directory!"), stOutput);
         assertTrue(stOutput.contains("1 player lower 0.0 239.0 0.0"), stOutput);
     }
 
     @Test
-    void stopDisables() throws Exception {
-        String stOutput = StandIn.run(oFolder, 1, StandIn.NONE);
-        assertTrue(stOutput.indexOf("Disabling...") > stOutput.indexOf("Enabled."), stOutput);
+    void reloadPutsChangedFilesInForce() throws Exception {
+        StandIn oServer = new StandIn(oFolder, 1, "per-world/upper.yml", "");
+        oServer.await("Spawned entity 1", "spawn upper player 0 -1 0");
+        StandIn.write(oFolder, "plugins/Inception/config.yml", StandIn.config(false, 5, true));
+        StandIn.write(oFolder, "plugins/Inception/per-world/upper.yml", "Lower:\n  World: lower\n");
+        String stOutput = oServer.run("tick 3", "inception reload", "tick 4", "entities", "tick", "entities");
+        assertTrue(stOutput.matches("(?s).*Inception reloaded\\..*1 player upper 0.0 -1.0 0.0\n1 player lower 0.0 239.0 0.0\n.*"), stOutput);
+    }
+
+    @Test
+    void otherArgumentsShowTheUsage() throws Exception {
+        String stOutput = new StandIn(oFolder, 1).run("inception", "inception foo");
+        assertTrue(stOutput.contains("/inception reload\n/inception reload\n"), stOutput);
+        assertEquals(stOutput.indexOf("Enabled."), stOutput.lastIndexOf("Enabled."));
     }
 }

@@ -8,56 +8,65 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
 
-import xmr.Xaymar.Inception.World.OverlapTriggers;
-
 class StandIn {
-    /** No files beside the default ones. */
-    static final String[] NONE = {};
+    /** Where the server prints. */
+    private final File oOutput;
+    /** The server. */
+    private final Process oProcess;
+    /** Its console. */
+    private final OutputStream oInput;
 
-    /**
-     * @return a config.yml with these settings, every overlap trigger but stOff on
-     */
-    static String config(boolean tPositionPrediction, int iTickTaskTicks, String stOff) {
-        String stConfig = "General:\n  PositionPrediction: " + tPositionPrediction + "\n  TickTaskTicks: " + iTickTaskTicks + "\n  OverlapTriggers:\n";
-        for (OverlapTriggers oTrigger : OverlapTriggers.values()) {
-            stConfig += "    " + oTrigger.getName() + ": " + !oTrigger.getName().equals(stOff) + "\n";
+    /** Writes the files (path under plugins/Inception, text, ...) and starts the server. */
+    StandIn(File oFolder, int iProxyPort, String... astFiles) throws IOException {
+        write(oFolder, "log", "handlers=java.util.logging.ConsoleHandler\njava.util.logging.ConsoleHandler.level=ALL");
+        write(oFolder, "plugins/Inception/per-world/upper.yml", "Lower: {World: lower}");
+        write(oFolder, "plugins/Inception/per-world/lower.yml", "Upper: {World: upper}");
+        for (int i = 0; i < astFiles.length; i += 2) {
+            write(oFolder, "plugins/Inception/" + astFiles[i], astFiles[i + 1]);
         }
-        return stConfig;
+        Files.copy(new File("target/Inception.jar").toPath(), new File(oFolder, "plugins/Inception.jar").toPath());
+        oOutput = new File(oFolder, "output");
+        oProcess = new ProcessBuilder("java", "-Djava.util.logging.config.file=log", "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + iProxyPort, "-jar",
+                new File("stubs/target/bukkit-stand-in.jar").getAbsolutePath(), "upper", "lower").directory(oFolder).redirectOutput(oOutput).redirectErrorStream(true).start();
+        oInput = oProcess.getOutputStream();
+    }
+
+    /** @return a config.yml with these settings, every overlap trigger on but Player maybe */
+    static String config(boolean tPositionPrediction, int iTickTaskTicks, boolean tPlayer) {
+        return "General: {PositionPrediction: " + tPositionPrediction + ", TickTaskTicks: " + iTickTaskTicks + ", OverlapTriggers: {Player: " + tPlayer + ", Creature: true, Item: true, Other: true}}";
     }
 
     static void write(File oFolder, String stPath, String stText) throws IOException {
         File oFile = new File(oFolder, stPath);
         oFile.getParentFile().mkdirs();
-        Files.write(oFile.toPath(), stText.getBytes("UTF-8"));
+        Files.write(oFile.toPath(), stText.getBytes());
     }
 
-    /**
-     * Writes the files (path under plugins/Inception, text, ...), then runs the server on the
-     * console lines and stop, for a minute at most.
-     *
-     * @return what the server printed
-     */
-    static String run(File oFolder, int iProxyPort, String[] astFiles, String... astLines) throws Exception {
-        write(oFolder, "log.properties", "handlers=java.util.logging.ConsoleHandler\njava.util.logging.ConsoleHandler.level=ALL\n");
-        write(oFolder, "plugins/Inception/per-world/upper.yml", "Lower:\n  World: lower\n");
-        write(oFolder, "plugins/Inception/per-world/lower.yml", "Upper:\n  World: upper\n");
-        for (int i = 0; i < astFiles.length; i += 2) {
-            write(oFolder, "plugins/Inception/" + astFiles[i], astFiles[i + 1]);
+    static String read(File oFile) throws IOException {
+        return new String(Files.readAllBytes(oFile.toPath()));
+    }
+
+    /** Sends the console lines, then waits a minute at most for the output to hold stText. */
+    void await(String stText, String... astLines) throws Exception {
+        oInput.write((String.join("\n", astLines) + "\n").getBytes());
+        oInput.flush();
+        for (int i = 0; i < 600 && !read(oOutput).contains(stText); i++) {
+            Thread.sleep(100);
         }
-        write(oFolder, "input", String.join("\n", astLines) + "\nstop\n");
-        Files.copy(new File("target/Inception.jar").toPath(), new File(oFolder, "plugins/Inception.jar").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        File oOutput = new File(oFolder, "output");
-        Process oProcess = new ProcessBuilder("java", "-Djava.util.logging.config.file=log.properties", "-Dhttp.proxyHost=127.0.0.1", "-Dhttp.proxyPort=" + iProxyPort,
-                "-jar", new File("stubs/target/bukkit-stand-in.jar").getAbsolutePath(), "upper", "lower").directory(oFolder)
-                .redirectInput(new File(oFolder, "input")).redirectOutput(oOutput).redirectErrorStream(true).start();
+    }
+
+    /** @return what the server printed, sent the console lines and stop, ended in a minute */
+    String run(String... astLines) throws Exception {
+        await("", astLines);
+        oInput.write("stop\n".getBytes());
+        oInput.close();
         boolean tEnded = oProcess.waitFor(60, TimeUnit.SECONDS);
         oProcess.destroyForcibly();
-        String stOutput = new String(Files.readAllBytes(oOutput.toPath()), "UTF-8");
-        assertTrue(tEnded, "Still running:\n" + stOutput);
-        return stOutput;
+        assertTrue(tEnded, read(oOutput));
+        return read(oOutput);
     }
 }

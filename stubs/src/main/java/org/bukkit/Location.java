@@ -9,7 +9,7 @@ public class Location {
     /** World of the location. */
     private final World oWorld;
     /** Coordinates. */
-    private double dX, dY, dZ;
+    private final double dX, dY, dZ;
     /** Facing. */
     private final float fYaw, fPitch;
 
@@ -46,19 +46,8 @@ public class Location {
         return fPitch;
     }
 
-    /**
-     * Moves this location by the vector.
-     *
-     * @return this location
-     */
+    /** @return a new location, moved by the vector */
     public Location add(Vector oVector) {
-        dX += oVector.getX();
-        dY += oVector.getY();
-        dZ += oVector.getZ();
-        return this;
-    }
-
-    public Location clone() {
-        return new Location(oWorld, dX, dY, dZ, fYaw, fPitch);
+        return new Location(oWorld, dX + oVector.getX(), dY + oVector.getY(), dZ + oVector.getZ(), fYaw, fPitch);
     }
 }

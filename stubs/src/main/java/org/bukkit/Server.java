@@ -26,9 +26,7 @@ public class Server {
         return oWorlds;
     }
 
-    /**
-     * @return the loaded world of that name, or null
-     */
+    /** @return the loaded world of that name, or null */
     public World getWorld(String stName) {
         for (World oWorld : oWorlds) {
             if (oWorld.getName().equals(stName)) {
@@ -50,9 +48,7 @@ public class Server {
         return oCommands.get(stName);
     }
 
-    /**
-     * Registers a command of a plug-in's plugin.yml.
-     */
+    /** Registers a command of a plug-in's plugin.yml. */
     public void addPluginCommand(PluginCommand oCommand) {
         oCommands.put(oCommand.getName(), oCommand);
     }

@@ -23,9 +23,7 @@ public class World {
         return stName;
     }
 
-    /**
-     * @return a new list of the entities now in this world.
-     */
+    /** @return a new list of the entities now in this world */
     public List<Entity> getEntities() {
         List<Entity> oEntities = new ArrayList<>();
         for (Entity oEntity : oAllEntities) {

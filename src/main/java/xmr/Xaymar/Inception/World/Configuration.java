@@ -13,13 +13,9 @@ import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 public class Configuration {
-    /**
-     * Values read from the file.
-     */
+    /** Values read from the file. */
     private YamlConfiguration oYamlConfiguration = new YamlConfiguration();
-    /**
-     * Where missing keys come from; null for none.
-     */
+    /** Where missing keys come from; null for none. */
     private Configuration oParent;
     
     public Configuration(File oFile, Configuration oParent) {
@@ -33,9 +29,7 @@ public class Configuration {
         }
     }
     
-    /**
-     * @return the configuration that holds the key: this one, else the nearest parent that does.
-     */
+    /** @return the configuration that holds the key: this one, else the nearest parent that does */
     private YamlConfiguration getHolder(String stPath) {
         if (oYamlConfiguration.contains(stPath) || (oParent == null)) {
             return oYamlConfiguration;

@@ -16,26 +16,16 @@ import org.bukkit.entity.Player;
 import xmr.Xaymar.Inception.Inception;
 
 public class Handler implements Runnable {
-    /**
-     * Metadata key of the fall damage value set on moved entities.
-     */
+    /** Metadata key of the fall damage value set on moved entities. */
     public static final String stFallDamageKey = "Inception.FallDamage";
     
-    /**
-     * The handled world.
-     */
+    /** The handled world. */
     private World oWorld;
-    /**
-     * Configuration of the world.
-     */
+    /** Configuration of the world. */
     private Configuration oConfiguration;
-    /**
-     * The world above, or null.
-     */
+    /** The world above, or null. */
     private World oUpperWorld;
-    /**
-     * The world below, or null.
-     */
+    /** The world below, or null. */
     private World oLowerWorld;
     
     public Handler(World oWorld) {
@@ -50,9 +40,7 @@ public class Handler implements Runnable {
         }
     }
     
-    /**
-     * @return the loaded world named under the key, or null when none is named or it isn't loaded.
-     */
+    /** @return the loaded world named under the key, or null when none is named or it isn't loaded */
     private World getConfiguredWorld(String stKey) {
         String stName = oConfiguration.getString(stKey);
         if ((stName == null) || stName.isEmpty()) {
@@ -95,9 +83,7 @@ public class Handler implements Runnable {
         }
     }
     
-    /**
-     * Moves the entity to the same place in the target world, iOffset blocks higher.
-     */
+    /** Moves the entity to the same place in the target world, iOffset blocks higher. */
     private void move(Entity oEntity, World oTarget, int iOffset) {
         Location oFrom = oEntity.getLocation();
         oEntity.teleport(new Location(oTarget, oFrom.getX(), oFrom.getY() + iOffset, oFrom.getZ(), oFrom.getYaw(), oFrom.getPitch()));

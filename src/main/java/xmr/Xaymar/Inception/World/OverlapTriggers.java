@@ -10,9 +10,7 @@ public enum OverlapTriggers {
     Item,
     Other;
     
-    /**
-     * @return the key of the trigger under General.OverlapTriggers.
-     */
+    /** @return the key of the trigger under General.OverlapTriggers */
     public String getName() {
         return name();
     }

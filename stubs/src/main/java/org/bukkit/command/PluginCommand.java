@@ -15,9 +15,7 @@ public class PluginCommand extends Command {
         this.oExecutor = oExecutor;
     }
 
-    /**
-     * Runs the executor; when there is none or it returns false, the usage is sent.
-     */
+    /** Runs the executor; when there is none or it returns false, the usage is sent. */
     public boolean execute(CommandSender oSender, String stLabel, String[] stArgs) {
         if (oExecutor == null || !oExecutor.onCommand(oSender, this, stLabel, stArgs)) {
             oSender.sendMessage(getUsage().replace("<command>", stLabel));

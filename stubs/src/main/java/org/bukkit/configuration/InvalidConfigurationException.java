@@ -1,6 +1,5 @@
 /*
- * Stand-in for Bukkit's InvalidConfigurationException: a configuration file that is no valid YAML
- * map.
+ * Stand-in for Bukkit's InvalidConfigurationException: a file that is no YAML map.
  */
 package org.bukkit.configuration;
 

@@ -32,11 +32,8 @@ public class Entity {
         return iId;
     }
 
-    /**
-     * @return a copy of the entity's location
-     */
     public Location getLocation() {
-        return oLocation.clone();
+        return oLocation;
     }
 
     public World getWorld() {
@@ -48,7 +45,7 @@ public class Entity {
     }
 
     public boolean teleport(Location oTarget) {
-        oLocation = oTarget.clone();
+        oLocation = oTarget;
         return true;
     }
 
@@ -61,8 +58,6 @@ public class Entity {
     }
 
     public void removeMetadata(String stKey, Plugin oOwner) {
-        if (oMetadata.containsKey(stKey) && oMetadata.get(stKey).getOwningPlugin() == oOwner) {
-            oMetadata.remove(stKey);
-        }
+        oMetadata.remove(stKey);
     }
 }

@@ -3,8 +3,5 @@
  */
 package org.bukkit.metadata;
 
-import org.bukkit.plugin.Plugin;
-
 public interface MetadataValue {
-    Plugin getOwningPlugin();
 }

@@ -4,7 +4,6 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
@@ -31,7 +30,6 @@ public class PluginDescriptionFile {
 
     @SuppressWarnings("unchecked")
     public Map<String, Map<String, Object>> getCommands() {
-        Map<String, Map<String, Object>> oCommands = (Map<String, Map<String, Object>>) oValues.get("commands");
-        return oCommands == null ? new HashMap<String, Map<String, Object>>() : oCommands;
+        return (Map<String, Map<String, Object>>) oValues.get("commands");
     }
 }

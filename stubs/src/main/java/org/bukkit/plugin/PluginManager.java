@@ -28,9 +28,7 @@ public class PluginManager {
         this.oServer = oServer;
     }
 
-    /**
-     * Calls onEnable; an exception from it is logged and leaves the plug-in disabled.
-     */
+    /** Calls onEnable; an exception from it is logged and leaves the plug-in disabled. */
     public void enablePlugin(Plugin oPlugin) {
         if (oEnabled.add(oPlugin)) {
             try {
@@ -42,16 +40,10 @@ public class PluginManager {
         }
     }
 
-    /**
-     * Calls onDisable, then drops the plug-in's listeners and tasks.
-     */
+    /** Calls onDisable, then drops the plug-in's listeners and tasks. */
     public void disablePlugin(Plugin oPlugin) {
         if (oEnabled.contains(oPlugin)) {
-            try {
-                oPlugin.onDisable();
-            } catch (Throwable ex) {
-                oPlugin.getLogger().log(Level.SEVERE, "Error occurred while disabling " + oPlugin.getName(), ex);
-            }
+            oPlugin.onDisable();
             drop(oPlugin);
         }
     }

@@ -50,9 +50,7 @@ public class BukkitScheduler {
         }
     }
 
-    /**
-     * Runs one tick: every task that is due and still scheduled.
-     */
+    /** Runs one tick: every task that is due and still scheduled. */
     public void tick() {
         lCurrentTick++;
         for (Task oTask : new ArrayList<>(oTasks)) {

@@ -1,6 +1,5 @@
 /*
- * Stand-in for Bukkit's YamlConfiguration: a YAML file, read by SnakeYAML, whose values are found
- * by dotted paths such as General.TickTaskTicks.
+ * Stand-in for Bukkit's YamlConfiguration: a YAML file read by SnakeYAML, by dotted paths.
  */
 package org.bukkit.configuration.file;
 
@@ -22,18 +21,13 @@ public class YamlConfiguration {
     public void load(File oFile) throws IOException, InvalidConfigurationException {
         try (InputStream oInput = new FileInputStream(oFile)) {
             Object oRoot = new Yaml().load(oInput);
-            if (oRoot != null && !(oRoot instanceof Map)) {
-                throw new InvalidConfigurationException(oFile + " does not hold a map.");
-            }
             oValues = oRoot == null ? new HashMap<>() : (Map<?, ?>) oRoot;
-        } catch (YAMLException ex) {
+        } catch (YAMLException | ClassCastException ex) {
             throw new InvalidConfigurationException(ex.getMessage());
         }
     }
 
-    /**
-     * @return the value at the path, or null
-     */
+    /** @return the value at the path, or null */
     public Object get(String stPath) {
         Object oValue = oValues;
         for (String stKey : stPath.split("\\.")) {

@@ -1,6 +1,5 @@
 /*
- * Stand-in for Bukkit's EntityDamageEvent: an entity is about to take damage; a handler may cancel
- * it.
+ * Stand-in for Bukkit's EntityDamageEvent: damage an entity is about to take; it may be cancelled.
  */
 package org.bukkit.event.entity;
 

@@ -1,6 +1,5 @@
 /*
- * Stand-in for Bukkit's JavaPlugin: the base of a plug-in's main class, given its server, jar,
- * data folder, description and logger by the stand-in's loader.
+ * Stand-in for Bukkit's JavaPlugin: the base of a plug-in's main class.
  */
 package org.bukkit.plugin.java;
 
@@ -25,9 +24,7 @@ public abstract class JavaPlugin implements Plugin {
     /** The plug-in's logger, which passes every level on. */
     private Logger oLogger;
 
-    /**
-     * Called once by the loader, before the plug-in is enabled.
-     */
+    /** Called once by the loader, before the plug-in is enabled. */
     public final void init(Server oServer, PluginDescriptionFile oDescription, File oFile, File oDataFolder) {
         this.oServer = oServer;
         this.oDescription = oDescription;
@@ -35,12 +32,6 @@ public abstract class JavaPlugin implements Plugin {
         this.oDataFolder = oDataFolder;
         oLogger = Logger.getLogger(oDescription.getName());
         oLogger.setLevel(Level.ALL);
-    }
-
-    public void onEnable() {
-    }
-
-    public void onDisable() {
     }
 
     public final Server getServer() {
