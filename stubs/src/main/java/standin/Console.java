@@ -53,24 +53,26 @@ public class Console implements CommandSender {
         File oFolder = new File("plugins");
         File[] oFiles = oFolder.listFiles();
         Arrays.sort(oFiles);
+        List<File> oJars = new ArrayList<>();
         List<URL> oURLs = new ArrayList<>();
         for (File oFile : oFiles) {
-            oURLs.add(oFile.toURI().toURL());
+            if (oFile.getName().endsWith(".jar")) {
+                oJars.add(oFile);
+                oURLs.add(oFile.toURI().toURL());
+            }
         }
         ClassLoader oLoader = new URLClassLoader(oURLs.toArray(new URL[0]), Console.class.getClassLoader());
-        for (File oJar : oFiles) {
-            if (oJar.getName().endsWith(".jar")) {
-                try (JarFile oJarFile = new JarFile(oJar)) {
-                    PluginDescriptionFile oDescription = new PluginDescriptionFile(oJarFile.getInputStream(oJarFile.getEntry("plugin.yml")));
-                    JavaPlugin oPlugin = (JavaPlugin) oLoader.loadClass(oDescription.getMain()).newInstance();
-                    oPlugin.init(oServer, oDescription, oJar, new File(oFolder, oDescription.getName()));
-                    for (Map.Entry<String, Map<String, Object>> oCommand : oDescription.getCommands().entrySet()) {
-                        oServer.addPluginCommand(new PluginCommand(oCommand.getKey(), String.valueOf(oCommand.getValue().get("usage"))));
-                    }
-                    oPlugins.add(oPlugin);
-                } catch (Exception ex) {
-                    Logger.getLogger("Server").log(Level.SEVERE, "Could not load '" + oJar + "'", ex);
+        for (File oJar : oJars) {
+            try (JarFile oJarFile = new JarFile(oJar)) {
+                PluginDescriptionFile oDescription = new PluginDescriptionFile(oJarFile.getInputStream(oJarFile.getEntry("plugin.yml")));
+                JavaPlugin oPlugin = (JavaPlugin) oLoader.loadClass(oDescription.getMain()).newInstance();
+                oPlugin.init(oServer, oDescription, oJar, new File(oFolder, oDescription.getName()));
+                for (Map.Entry<String, Map<String, Object>> oCommand : oDescription.getCommands().entrySet()) {
+                    oServer.addPluginCommand(new PluginCommand(oCommand.getKey(), String.valueOf(oCommand.getValue().get("usage"))));
                 }
+                oPlugins.add(oPlugin);
+            } catch (Exception ex) {
+                Logger.getLogger("Server").log(Level.SEVERE, "Could not load '" + oJar + "'", ex);
             }
         }
         for (JavaPlugin oPlugin : oPlugins) {

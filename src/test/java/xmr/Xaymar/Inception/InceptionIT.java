@@ -20,7 +20,7 @@ class InceptionIT {
     @Test
     void startExtractsDefaultsEnablesAndStopDisables() throws Exception {
         String stOutput = new StandIn(oFolder, 1).run();
-        assertTrue(stOutput.indexOf("Disabling...") > stOutput.indexOf("Enabled.") && stOutput.contains("Enabled."), stOutput);
+        assertTrue(stOutput.matches("(?s).*Enabled\\..*Disabling\\.\\.\\..*"), stOutput);
         assertTrue(new File(oFolder, "plugins/Inception/per-world").isDirectory());
         assertEquals(StandIn.read(new File("src/main/resources/config.yml")), StandIn.read(new File(oFolder, "plugins/Inception/config.yml")));
         assertEquals(StandIn.read(new File("src/main/resources/world-config.yml")), StandIn.read(new File(oFolder, "plugins/Inception/default.yml")));
