@@ -51,6 +51,10 @@ public class UpdateNotifier implements Runnable{
                 {
                     // parseXML returns null instead of throwing when parsing fails.
                     Document oXML = parseXML(oXMLFile);
+                    oXMLFile.delete();
+                    if(oXML == null) {
+                        return;
+                    }
                     
                     NodeList oXML_Items = oXML.getDocumentElement().getElementsByTagName("item");
                     if((oXML_Items != null) && (oXML_Items.getLength() > 0)) {
@@ -66,21 +70,24 @@ public class UpdateNotifier implements Runnable{
                             String stDescription = "";
                             String stPublishingDate = "";
                             
-                            do {
+                            while(oXML_ItemChild != null) {
                                 switch(oXML_ItemChild.getNodeName()) {
-                                    // The element's text is read from its first child node.
-                                    case "title" : stTitle = oXML_ItemChild.getFirstChild().getNodeValue(); break;
-                                    case "link" : stLink = oXML_ItemChild.getFirstChild().getNodeValue(); break;
-                                    case "description" : stDescription = oXML_ItemChild.getFirstChild().getNodeValue(); break;
-                                    case "pubDate" : stPublishingDate = oXML_ItemChild.getFirstChild().getNodeValue(); break;
+                                    // The element's text, empty if it has none.
+                                    case "title" : stTitle = oXML_ItemChild.getTextContent(); break;
+                                    case "link" : stLink = oXML_ItemChild.getTextContent(); break;
+                                    case "description" : stDescription = oXML_ItemChild.getTextContent(); break;
+                                    case "pubDate" : stPublishingDate = oXML_ItemChild.getTextContent(); break;
                                 }
 
                                 oXML_ItemChild = oXML_ItemChild.getNextSibling();
-                            } while(oXML_ItemChild != null);
+                            }
                             
                             // Any element the item lacks leaves its field as an empty string when
-                            // the PluginVersion is built.
-                            oPluginVersions.add(new PluginVersion(stTitle, stDescription, stLink, stPublishingDate));
+                            // the PluginVersion is built; an item it can't parse is skipped.
+                            try {
+                                oPluginVersions.add(new PluginVersion(stTitle, stDescription, stLink, stPublishingDate));
+                            } catch(IndexOutOfBoundsException | NumberFormatException oException) {
+                            }
                         }
                     }
                 }
