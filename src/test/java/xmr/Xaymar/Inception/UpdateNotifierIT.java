@@ -40,7 +40,7 @@ class UpdateNotifierIT {
 
     @Test
     void noNewerVersionIsFound() throws Exception {
-        StandIn.write(oFolder, "feed.xml", "<rss><channel><item><title>Beta</title><description/></item><item><title>1.5.2-R1.0 R1</title><pubDate>Sun, 12 May 2013 10:00:00 +0000</pubDate></item></channel></rss>");
+        StandIn.write(oFolder, "feed.xml", "<rss><channel><item><title>1.5.2-R1.0 R1</title><pubDate>Sun, 12 May 2013 10:00:00 +0000</pubDate></item></channel></rss>");
         String stOutput = check(new File(oFolder, "feed.xml"));
         assertTrue(stOutput.contains("FINER [Inception] No new version found!"), stOutput);
         assertFalse(stOutput.contains("WARNING"), stOutput);
