@@ -373,7 +373,7 @@ public class Inception extends JavaPlugin {
             // object.
             for (World world : getServer().getWorlds()) {
                 getLogger().info("Starting world handler for '" + world.getName() + "'...");
-                oWorldToHandlerMap.put(world, new xmr.Xaymar.Inception.World.Handler(world));
+                oWorldToHandlerMap.put(world, new Handler(world));
             }
         }
         

@@ -16,7 +16,7 @@ import java.util.logging.Level;
 class PluginVersion {
     public String               stName        = "Unnamed";
     public String               stLink        = "http://about:blank/";
-    public Date                 stDate        = new Date();
+    public Date                 oDate         = new Date();
     
     public int mcMajor;
     public int mcMinor;
@@ -52,9 +52,9 @@ class PluginVersion {
         {
             SimpleDateFormat oSDF = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss ZZZZZ", Locale.ENGLISH);
             try {
-                // On a ParseException the error is logged and stDate keeps the construction-time
+                // On a ParseException the error is logged and oDate keeps the construction-time
                 // Date.
-                stDate = oSDF.parse(stPublishingDate);
+                oDate = oSDF.parse(stPublishingDate);
             } catch (ParseException ex) {
                 Inception.oPluginInstance.getLogger().log(Level.SEVERE, null, ex);
             }
